@@ -85,9 +85,9 @@ public class EleccionJuego extends Activity {
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 
-				// The group position, not the child position, is what is passed on as the category
-				// index.
-				categoria(v, groupPosition);
+				// The group position, not the child position, gives the category. Group 0 is
+				// "navidad", which categoria maps at 13; the other groups follow one index behind.
+				categoria(v, groupPosition == 0 ? 13 : groupPosition - 1);
 				expListView.collapseGroup(groupPosition);
 				// Returning false leaves the click unconsumed.
 				return false;

@@ -319,7 +319,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 	public void seleccionarLista(){
 	    if(categoria.equals("Animales"))
 	    	listaActual = ls.getAnimales();
-	    else if(categoria.equals("Celebrities"))
+	    else if(categoria.equals("Famosos"))
 	    	listaActual = ls.getFamosos();
 	    else if(categoria.equals("Peliculas"))
 	    	listaActual = ls.getPeliculas();

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.CamcorderProfile;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -20,11 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +77,9 @@ public class JuegoTest {
 	}
 
 	/** Juego as the picker starts it, for the category of that group. */
-	static Juego juegoDe(int grupo) {
+	static ActivityController<Juego> juegoDe(int grupo) {
 		EleccionJuego eleccion = Robolectric.buildActivity(EleccionJuego.class).setup().get();
-		return Robolectric.buildActivity(Juego.class, tocarDescripcion(eleccion, grupo)).setup().get();
+		return Robolectric.buildActivity(Juego.class, tocarDescripcion(eleccion, grupo)).setup();
 	}
 
 	void inclinar(float x, float z) {
@@ -108,7 +125,7 @@ public class JuegoTest {
 	@Test
 	public void rondaConInclinaciones() {
 		MainActivityTest.config().edit().putInt("tiempo", 90).commit();
-		Juego juego = juegoDe(ANIMALES);
+		Juego juego = juegoDe(ANIMALES).get();
 		assertEquals("Coloca el movil en la frente", texto(juego));
 		empezarRonda();
 		assertEquals("4", texto(juego));
@@ -148,7 +165,101 @@ public class JuegoTest {
 
 	@Test
 	public void countLineCuentaLasLineasDeUnaLista() throws Exception {
-		Juego juego = juegoDe(NAVIDAD);
+		Juego juego = juegoDe(NAVIDAD).get();
 		assertEquals(22, juego.countLine("Navidad"));
+	}
+
+	/** Free space on external storage, in MB, and the stored camera and sound flags. */
+	public static void dispositivo(int megas, boolean camara, boolean sonido) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), megas * 256, megas * 256, megas * 256);
+		MainActivityTest.config().edit().putBoolean("camara", camara).putBoolean("sonido", sonido).commit();
+	}
+
+	static String sonido(int id) {
+		return DataSource.toDataSource("android.resource://com.lorranor.activities/" + id).toString();
+	}
+
+	List<String> sonidosDeUnaRonda(int megas) {
+		final List<String> sonados = new ArrayList<String>();
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> {
+			sonados.add(fuente.toString());
+			return new ShadowMediaPlayer.MediaInfo();
+		});
+		dispositivo(megas, false, true);
+		ActivityController<Juego> juego = juegoDe(ANIMALES);
+		empezarRonda();
+		esperar(5000);
+		inclinar(9, 1.5f);
+		inclinar(0, -9.5f);
+		esperar(1000);
+		inclinar(9, 1.5f);
+		inclinar(0, 9.5f);
+		esperar(62000);
+		juego.pause().stop();
+		return sonados;
+	}
+
+	@Test
+	public void sonidosDeLaRondaConEspacioYSinEl() {
+		assertEquals(Arrays.asList(sonido(R.raw.acierto), sonido(R.raw.fallo), sonido(R.raw.tiempo5sg), sonido(R.raw.fin)),
+				sonidosDeUnaRonda(150));
+		assertEquals(Arrays.asList(), sonidosDeUnaRonda(99));
+	}
+
+	Juego rondaGrabada() {
+		dispositivo(150, true, false);
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		Camera.CameraInfo frontal = new Camera.CameraInfo();
+		frontal.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(1, frontal);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+				ShadowCamcorderProfile.createProfile(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+		Juego juego = juegoDe(ANIMALES).get();
+		ShadowSurfaceView.FakeSurfaceHolder superficie = shadowOf((SurfaceView) juego.findViewById(R.id.surfaceView1)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : superficie.getCallbacks())
+			callback.surfaceCreated(superficie);
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		empezarRonda();
+		ShadowMediaRecorder grabadora = shadowOf(juego.prMediaRecorder);
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, grabadora.getState());
+		assertTrue(grabadora.getOutputPath().matches(Environment.getExternalStorageDirectory() + "/Lorranor/\\d+\\.mp4"));
+		return juego;
+	}
+
+	@Test
+	public void laRondaSeGrabaYElVideoSeVeYSeComparte() {
+		Juego juego = rondaGrabada();
+		ShadowMediaRecorder grabadora = shadowOf(juego.prMediaRecorder);
+		String video = grabadora.getOutputPath();
+		esperar(66000);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, grabadora.getState());
+		Intent resultados = shadowOf(juego).getNextStartedActivity();
+		assertEquals(video, resultados.getStringExtra("path"));
+
+		PartidaTerminada fin = Robolectric.buildActivity(PartidaTerminada.class, resultados).setup().get();
+		Uri fichero = Uri.fromFile(new File(video));
+		MainActivityTest.vistaConTexto(fin, "Ver vídeo").performClick();
+		Intent ver = shadowOf(fin).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, ver.getAction());
+		assertEquals(fichero, ver.getData());
+		assertEquals("video/*", ver.getType());
+		MainActivityTest.vistaConTexto(fin, "Compartir").performClick();
+		Intent compartir = shadowOf(fin).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, compartir.getAction());
+		assertEquals("video/mp4", compartir.getType());
+		assertEquals(fichero, compartir.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void backDuranteLaRondaBorraElVideo() throws Exception {
+		Juego juego = rondaGrabada();
+		ShadowMediaRecorder grabadora = shadowOf(juego.prMediaRecorder);
+		File video = new File(grabadora.getOutputPath());
+		assertTrue(video.createNewFile());
+		juego.onBackPressed();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, grabadora.getState());
+		assertFalse(video.exists());
+		assertTrue(juego.isFinishing());
 	}
 }

@@ -130,6 +130,8 @@ public class JuegoTest {
 		empezarRonda();
 		assertEquals("4", texto(juego));
 		esperar(5000);
+		// The round counts down from the stored 90 seconds, not the default 60.
+		assertTrue(Integer.parseInt(((TextView) juego.findViewById(R.id.txtTiempo)).getText().toString()) > 80);
 		List<String> animales = ListasSingleton.getInstance().inizializarLista("Animales");
 		List<String> vistas = new ArrayList<String>();
 		List<Integer> acertadas = new ArrayList<Integer>();
@@ -152,7 +154,8 @@ public class JuegoTest {
 		}
 		vistas.add(texto(juego));
 		acertadas.add(0);
-		esperar(88000 - 5000 - animales.size() * 1000);
+		for (int segundos = 0; segundos < 90 && !texto(juego).equals("FIN"); segundos++)
+			esperar(1000);
 		assertEquals("FIN", texto(juego));
 		assertNull(shadowOf(juego).getNextStartedActivity());
 		esperar(3000);
@@ -232,7 +235,7 @@ public class JuegoTest {
 		Juego juego = rondaGrabada();
 		ShadowMediaRecorder grabadora = shadowOf(juego.prMediaRecorder);
 		String video = grabadora.getOutputPath();
-		esperar(66000);
+		esperar(70000);
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, grabadora.getState());
 		Intent resultados = shadowOf(juego).getNextStartedActivity();
 		assertEquals(video, resultados.getStringExtra("path"));

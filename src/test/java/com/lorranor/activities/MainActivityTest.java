@@ -56,21 +56,22 @@ public class MainActivityTest {
 		assertFalse(config().getBoolean("camara", true));
 	}
 
-	private AlertDialog preguntaConCamara() throws Exception {
+	/** First start with a camera: the question is asked and the answer stored with the defaults. */
+	private void responderConCamara(int boton, boolean camara) throws Exception {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		arrancar();
 		AlertDialog pregunta = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Usar Cámara", shadowOf(pregunta).getTitle());
-		return pregunta;
+		pregunta.getButton(boton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(camara, config().getBoolean("camara", !camara));
+		assertEquals(60, config().getInt("tiempo", 0));
+		assertTrue(config().getBoolean("sonido", false));
 	}
 
 	@Test
 	public void siGuardaCamaraYLaPreguntaNoVuelve() throws Exception {
-		preguntaConCamara().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(config().getBoolean("camara", false));
-		assertEquals(60, config().getInt("tiempo", 0));
-		assertTrue(config().getBoolean("sonido", false));
+		responderConCamara(AlertDialog.BUTTON_POSITIVE, true);
 		ShadowAlertDialog.reset();
 		arrancar();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -78,11 +79,7 @@ public class MainActivityTest {
 
 	@Test
 	public void noGuardaCamaraApagada() throws Exception {
-		preguntaConCamara().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(config().getBoolean("camara", true));
-		assertEquals(60, config().getInt("tiempo", 0));
-		assertTrue(config().getBoolean("sonido", false));
+		responderConCamara(AlertDialog.BUTTON_NEGATIVE, false);
 	}
 
 	@Test

@@ -27,17 +27,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {
 
-	static PartidaTerminada resultados(String path) {
+	static PartidaTerminada resultados() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartidaTerminada.class)
 				.putStringArrayListExtra("listaPalabras", new ArrayList<String>(Arrays.asList("Perro", "Gato", "León")))
 				.putIntegerArrayListExtra("listaacertados", new ArrayList<Integer>(Arrays.asList(1, 0, 1)))
-				.putExtra("categoria", "Animales").putExtra("path", path);
+				.putExtra("categoria", "Animales");
 		return Robolectric.buildActivity(PartidaTerminada.class, intent).setup().get();
 	}
 
 	@Test
 	public void resultadosMuestranLasPalabrasUnaTrasOtra() {
-		PartidaTerminada fin = resultados(null);
+		PartidaTerminada fin = resultados();
 		LinearLayout lista = (LinearLayout) fin.findViewById(R.id.listaPalabras);
 		TextView num = (TextView) fin.findViewById(R.id.numPalabras);
 		assertEquals(3, lista.getChildCount());
@@ -66,7 +66,7 @@ public class PantallasTest {
 		assertEquals("Animales", otra.getStringExtra("categoria"));
 		assertTrue(fin.isFinishing());
 
-		PartidaTerminada otroFin = resultados(null);
+		PartidaTerminada otroFin = resultados();
 		MainActivityTest.vistaConTexto(otroFin, "Elegir categoría").performClick();
 		assertTrue(otroFin.isFinishing());
 	}

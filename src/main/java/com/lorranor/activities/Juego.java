@@ -264,7 +264,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 			text = (TextView) findViewById(R.id.txtTexto);
 			text.setTypeface(tf);
 			// Feedback labels are never stored as words. A word already in lp is not added twice.
-			if((text.getText().toString() != "Correcto") && (text.getText().toString() != "Paso")){
+			if(!text.getText().toString().equals("Correcto") && !text.getText().toString().equals("Paso")){
 				if(!lp.contains(text.getText().toString())){
 					lp.add(text.getText().toString());
 				}
@@ -276,9 +276,9 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 					MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.fallo);
 					mp.start();
 				}
-				// An answer counts only when the text is still a word. If the label from the
-				// previous answer is still showing, no second 0 or 1 is added to la.
-				if(text.getText().toString() != "Paso")
+				// An answer counts only when its word was just added to lp. If a label still shows,
+				// or the word was already in lp, no 0 or 1 is added to la.
+				if(lp.size() > la.size())
 					la.add(0); //0 si no acertado
 				//Cambiamos color de fondo y texto
 				ly.setBackgroundColor(Color.RED);
@@ -290,7 +290,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 					MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.acierto);
 					mp.start();
 				}
-				if(text.getText().toString() != "Correcto")
+				if(lp.size() > la.size())
 					la.add(1); //1 si acertado
 				ly.setBackgroundColor(Color.GREEN);
 				text.setText("Correcto");
@@ -409,11 +409,13 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 		ok = true;
 	
 		
-		// Añadimos la última palabra para mostrarla
-		lp.add(text.getText().toString());
-		// The word showing at time-out always counts as 0, which keeps lp and la the same length
-		// for the results screen.
-		la.add(0); //0 si no acertado
+		// Añadimos la última palabra para mostrarla, salvo que aún se vea "Correcto" o "Paso"
+		if(!text.getText().toString().equals("Correcto") && !text.getText().toString().equals("Paso"))
+			lp.add(text.getText().toString());
+		// The word showing at time-out counts as 0, which keeps lp and la the same length for the
+		// results screen.
+		if(lp.size() > la.size())
+			la.add(0); //0 si no acertado
 		// Ponemos en blanco las 2 text views
 		text.setText("");
 		tiempo.setText("");
@@ -443,8 +445,6 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 
 			}
 		}, 1000);
-
-		ok = false;
 
 	}
 	

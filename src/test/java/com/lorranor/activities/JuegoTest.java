@@ -135,8 +135,8 @@ public class JuegoTest {
 		List<String> animales = ListasSingleton.getInstance().inizializarLista("Animales");
 		List<String> vistas = new ArrayList<String>();
 		List<Integer> acertadas = new ArrayList<Integer>();
-		// Every word of the list, alternately guessed (screen down) and passed (screen up).
-		for (int i = 0; i < animales.size(); i++) {
+		// Every word of the list but one, alternately guessed (screen down) and passed (screen up).
+		for (int i = 0; i < animales.size() - 1; i++) {
 			String palabra = texto(juego);
 			assertTrue(palabra, animales.contains(palabra));
 			assertFalse(palabra, vistas.contains(palabra));
@@ -150,12 +150,21 @@ public class JuegoTest {
 			inclinar(0.5f, -9.6f);
 			inclinar(0.5f, 9.6f);
 			assertEquals(acierto ? "Correcto" : "Paso", texto(juego));
+			// Nor does an answer while the label still shows; the word drawn for it goes unseen.
+			if (i == 0) {
+				inclinar(9, 1.5f);
+				inclinar(0, 9.5f);
+			}
 			esperar(1000);
 		}
 		vistas.add(texto(juego));
 		acertadas.add(0);
 		for (int segundos = 0; segundos < 90 && !texto(juego).equals("FIN"); segundos++)
 			esperar(1000);
+		assertEquals("FIN", texto(juego));
+		// Nor after time is up.
+		inclinar(9, 1.5f);
+		inclinar(0, -9.5f);
 		assertEquals("FIN", texto(juego));
 		assertNull(shadowOf(juego).getNextStartedActivity());
 		esperar(3000);

@@ -169,9 +169,9 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 		if(usarCamara){
 			FileCache();
 			this.prRecordInProcess = false;
-			// Recordings go to the Lorranor folder that FileCache creates when external storage
-			// is mounted.
-			cVideoFilePath = Environment.getExternalStorageDirectory()+"/Lorranor/";
+			// Recordings go to the folder that FileCache picks: Lorranor on external storage when
+			// it is mounted, else the app's cache dir.
+			cVideoFilePath = cacheDir+"/";
 			prSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
 			prSurfaceHolder = prSurfaceView.getHolder();
 			prSurfaceHolder.addCallback((SurfaceHolder.Callback)this);
@@ -179,7 +179,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 			prSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		    
 		    // A single recorder is created per activity. stopRecording and surfaceDestroyed
-		    // release it.
+		    // release it, and onDestroy when no recording ever started.
 		    prMediaRecorder = new MediaRecorder();
 		}
 	}
@@ -499,6 +499,13 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 		sm.unregisterListener(this);
 		super.onStop();
 		}
+
+	@Override
+	protected void onDestroy() {
+		if(prMediaRecorder != null)
+			prMediaRecorder.release();
+		super.onDestroy();
+	}
 	
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
@@ -723,9 +730,12 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 	            this.prRecordInProcess = true; 
 	            return true;
 	        } 
-	        catch (IOException e) {
+	        catch (IOException | RuntimeException e) {
 	            e.printStackTrace();
-	            // On an IOException the flag stays false, so no stop path touches the recorder.
+	            // On a failure the flag stays false, so no stop path touches the recorder. The
+	            // recorder is reset and the camera locked back for the surface to release it.
+	            this.prMediaRecorder.reset();
+	            this.prCamera.lock();
 	            return false;
 	        }
 	   }

@@ -95,7 +95,8 @@ public class PartidaTerminada extends Activity {
 
 
 		
-		if(camara==true){
+		// Without a recording (too little space, or the recorder failed) the video buttons hide.
+		if(camara==true && path!=null){
 			usarCamara=true;
 		}else{
 			usarCamara=false;

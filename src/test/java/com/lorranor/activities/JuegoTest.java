@@ -219,19 +219,24 @@ public class JuegoTest {
 		assertEquals(Arrays.asList(), sonidosDeUnaRonda(99));
 	}
 
-	Juego rondaGrabada() {
+	Juego juegoConCamara() {
 		dispositivo(150, true, false);
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		Camera.CameraInfo frontal = new Camera.CameraInfo();
 		frontal.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(1, frontal);
-		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
-				ShadowCamcorderProfile.createProfile(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
 		Juego juego = juegoDe(ANIMALES).get();
 		ShadowSurfaceView.FakeSurfaceHolder superficie = shadowOf((SurfaceView) juego.findViewById(R.id.surfaceView1)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : superficie.getCallbacks())
 			callback.surfaceCreated(superficie);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		return juego;
+	}
+
+	Juego rondaGrabada() {
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+				ShadowCamcorderProfile.createProfile(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+		Juego juego = juegoConCamara();
 		empezarRonda();
 		ShadowMediaRecorder grabadora = shadowOf(juego.prMediaRecorder);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, grabadora.getState());
@@ -250,6 +255,7 @@ public class JuegoTest {
 		assertEquals(video, resultados.getStringExtra("path"));
 
 		PartidaTerminada fin = Robolectric.buildActivity(PartidaTerminada.class, resultados).setup().get();
+		assertTrue(fin.findViewById(R.id.btnReproducirVideo).isShown());
 		Uri fichero = Uri.fromFile(new File(video));
 		MainActivityTest.vistaConTexto(fin, "Ver vídeo").performClick();
 		Intent ver = shadowOf(fin).getNextStartedActivity();
@@ -261,6 +267,21 @@ public class JuegoTest {
 		assertEquals(Intent.ACTION_SEND, compartir.getAction());
 		assertEquals("video/mp4", compartir.getType());
 		assertEquals(fichero, compartir.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void sinPerfilDeVideoLaRondaSigueSinVideo() {
+		// No camcorder profile, so the recorder's setup throws on the worker thread.
+		Juego juego = juegoConCamara();
+		empezarRonda();
+		assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(juego.prMediaRecorder).getState());
+		assertEquals("4", texto(juego));
+		esperar(70000);
+		Intent resultados = shadowOf(juego).getNextStartedActivity();
+		assertNull(resultados.getStringExtra("path"));
+		PartidaTerminada fin = Robolectric.buildActivity(PartidaTerminada.class, resultados).setup().get();
+		assertFalse(fin.findViewById(R.id.btnReproducirVideo).isShown());
+		assertFalse(fin.findViewById(R.id.btnCompartirVideo).isShown());
 	}
 
 	@Test

@@ -123,6 +123,8 @@ public class Camara extends Activity implements SurfaceHolder.Callback{
 
 		}catch(IOException e){
 			e.printStackTrace();
+			prMediaRecorder.reset();
+			prCamera.lock();
             return false;
 		}
 		
@@ -152,7 +154,7 @@ public class Camara extends Activity implements SurfaceHolder.Callback{
         values.put(MediaStore.Video.Media.DATE_ADDED, taken.getTime());
         values.put(MediaStore.Video.Media.DATE_MODIFIED, taken.getTime());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.BUCKET_ID, prRecordedFile.getParentFile().toString().toLowerCase());
+        values.put(MediaStore.Video.Media.BUCKET_ID, prRecordedFile.getParentFile().toString().toLowerCase().hashCode());
         values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, prRecordedFile.getParentFile().getName().toLowerCase());
         values.put(MediaStore.Video.Media.SIZE, prRecordedFile.length());
         values.put(MediaStore.Video.VideoColumns.DATA, prRecordedFile.getAbsolutePath());
@@ -160,7 +162,7 @@ public class Camara extends Activity implements SurfaceHolder.Callback{
         final ContentResolver resolver = getApplicationContext().getContentResolver();
         final Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
-        Log.i("ContentResolver---cemara",uri.toString());
+        Log.i("ContentResolver---cemara",String.valueOf(uri));
 	}
 
     /**
@@ -170,7 +172,7 @@ public class Camara extends Activity implements SurfaceHolder.Callback{
     public void iniciarCamara(){
         FileCache();
         prRecordInProcess = false;
-        cVideoFilePath = Environment.getExternalStorageDirectory() +"/Lorranor/";
+        cVideoFilePath = cacheDir + "/";
         
         prSurfaceView = (SurfaceView)findViewById(R.id.surfaceView1);
         prSurfaceHolder = prSurfaceView.getHolder();

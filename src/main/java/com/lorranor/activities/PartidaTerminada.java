@@ -122,15 +122,16 @@ public class PartidaTerminada extends Activity {
     public void onStart() {
         super.onStart();
 
-        // Starts the word reveal chain half a second after start, at the current value of aux, so
-        // a restart resumes where the chain stopped.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
+        // Starts the word reveal chain half a second after the first start only. On a restart
+        // the chain already running goes on from aux by itself.
+        if(ok==true)
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
 
-                mostrarPalabras(aux);
-            }
-        },500);
+                    mostrarPalabras(aux);
+                }
+            },500);
 
         // ok is set true only in onCreate, so the interstitial is requested once per activity
         // instance, not on every onStart.
@@ -168,6 +169,7 @@ public class PartidaTerminada extends Activity {
                         public void run() {
                         }
                     });
+                    waitTimer.cancel();
                 }
             }, WAIT_TIME);
         }

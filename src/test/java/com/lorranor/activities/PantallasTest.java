@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,17 +28,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {
 
-	static PartidaTerminada resultados() {
+	static ActivityController<PartidaTerminada> resultados() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartidaTerminada.class)
 				.putStringArrayListExtra("listaPalabras", new ArrayList<String>(Arrays.asList("Perro", "Gato", "León")))
 				.putIntegerArrayListExtra("listaacertados", new ArrayList<Integer>(Arrays.asList(1, 0, 1)))
 				.putExtra("categoria", "Animales");
-		return Robolectric.buildActivity(PartidaTerminada.class, intent).setup().get();
+		return Robolectric.buildActivity(PartidaTerminada.class, intent).setup();
 	}
 
 	@Test
 	public void resultadosMuestranLasPalabrasUnaTrasOtra() {
-		PartidaTerminada fin = resultados();
+		ActivityController<PartidaTerminada> pantalla = resultados();
+		PartidaTerminada fin = pantalla.get();
 		LinearLayout lista = (LinearLayout) fin.findViewById(R.id.listaPalabras);
 		TextView num = (TextView) fin.findViewById(R.id.numPalabras);
 		assertEquals(3, lista.getChildCount());
@@ -49,6 +51,9 @@ public class PantallasTest {
 			while (v < 3 && lista.getChildAt(v).getVisibility() == View.VISIBLE)
 				v++;
 			assertTrue(v <= vistas + 1);
+			// Covered and shown again (as by the full-screen ad) while the first word fades in.
+			if (v == 1 && vistas == 0)
+				pantalla.pause().stop().restart().resume();
 			vistas = v;
 		}
 		int[] colores = {Color.GREEN, Color.RED, Color.GREEN};
@@ -66,7 +71,7 @@ public class PantallasTest {
 		assertEquals("Animales", otra.getStringExtra("categoria"));
 		assertTrue(fin.isFinishing());
 
-		PartidaTerminada otroFin = resultados();
+		PartidaTerminada otroFin = resultados().get();
 		MainActivityTest.vistaConTexto(otroFin, "Elegir categoría").performClick();
 		assertTrue(otroFin.isFinishing());
 	}

@@ -382,6 +382,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 	    while (br.readLine() != null) {
 	        lineas++;
 	    }
+	    br.close();
 	    return lineas;
 	}
 	/**

@@ -57,7 +57,7 @@ public class ListasSingleton {
 	
 /**
  * Reads the named asset file one line per entry, including empty lines; if opening or reading
- * fails the lines read so far, possibly none, are returned. The reader is not closed here.
+ * fails the lines read so far, possibly none, are returned. The reader is closed once read.
  */
 public  ArrayList<String> inizializarLista(String nombrelista){
 
@@ -73,6 +73,7 @@ public  ArrayList<String> inizializarLista(String nombrelista){
 				lin.add(linea);
 				linea = br.readLine();
 			}
+			br.close();
 		
 			
 		} catch (IOException e) {

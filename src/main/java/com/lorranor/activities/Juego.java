@@ -174,7 +174,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 			cVideoFilePath = cacheDir+"/";
 			prSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
 			prSurfaceHolder = prSurfaceView.getHolder();
-			prSurfaceHolder.addCallback((SurfaceHolder.Callback)this);
+			prSurfaceHolder.addCallback(this);
 		    //Ya no es necesario a partir de Honeycomb
 			prSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		    
@@ -719,7 +719,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 	                // Create our Preview view and set it as the content of our activity.
 	                prSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
 	                prSurfaceHolder = prSurfaceView.getHolder();
-	                prSurfaceHolder.addCallback((SurfaceHolder.Callback)this);
+	                prSurfaceHolder.addCallback(this);
 	                //Ya no es necesario a partir de Honeycomb
 	                prSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	            }

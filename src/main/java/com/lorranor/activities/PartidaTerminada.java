@@ -210,7 +210,6 @@ public class PartidaTerminada extends Activity {
 			// Sleeps half a second on the UI thread before bumping the guessed count; la entry 1
 			// means guessed, so with la = [1,0,1] the counter ends at 2.
 			try {
-                    Thread.currentThread();
                     Thread.sleep(500);
                     if(la.get(i)==1){
                         numero++;

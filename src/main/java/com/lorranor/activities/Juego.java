@@ -344,7 +344,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
         	if(categoria == null)
         		categoria = "Acciones";
         		
-        	listaActual = ls.inizializarLista(categoria);
+        	listaActual = ls.inicializarLista(categoria);
         	
         } 
         

@@ -77,14 +77,14 @@ public class PartidaTerminada extends Activity {
 
 
 		// Must run before tv.setLayoutParams below, because tv is only assigned inside
-		// pintarPalabaras; with an empty word list tv stays null and that call throws.
-		pintarPalabaras();
+		// pintarPalabras; with an empty word list tv stays null and that call throws.
+		pintarPalabras();
 
 		LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		boolean camara = sp.getBoolean("camara",false);
 
 		// The larger bottom margin applies only to the last word view, since tv holds whichever
-		// view pintarPalabaras created last.
+		// view pintarPalabras created last.
 		if (camara==true) {
 			llp.setMargins(0, 0, 0, 400);
 		}else{
@@ -185,7 +185,7 @@ public class PartidaTerminada extends Activity {
 		 animAlpha = AnimationUtils.loadAnimation(this,R.anim.alpha);
 		 
 		 
-		 // each word view got its list index as id in pintarPalabaras
+		 // each word view got its list index as id in pintarPalabras
 		 tv=(TextView)findViewById(i);
 
 		if(la.size()>i && tv!=null){
@@ -228,7 +228,7 @@ public class PartidaTerminada extends Activity {
 	 * Builds one hidden TextView per word, id equal to its index, green if guessed and red
 	 * otherwise; la must be at least as long as lp.
 	 */
-	public void pintarPalabaras(){
+	public void pintarPalabras(){
 		
 		LinearLayout ll = (LinearLayout) findViewById(R.id.listaPalabras);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Process-wide holder of the word lists; init must be called with a Context before
- * inizializarLista or any list holds content.
+ * inicializarLista or any list holds content.
  */
 public class ListasSingleton {
 	
@@ -59,7 +59,7 @@ public class ListasSingleton {
  * Reads the named asset file one line per entry, including empty lines; if opening or reading
  * fails the lines read so far, possibly none, are returned. The reader is closed once read.
  */
-public  ArrayList<String> inizializarLista(String nombrelista){
+public  ArrayList<String> inicializarLista(String nombrelista){
 
 		
 		ArrayList<String> lin = new ArrayList<String>();
@@ -96,19 +96,19 @@ public  ArrayList<String> inizializarLista(String nombrelista){
 
         this.context = c;
 
-        animales = this.inizializarLista("Animales");
-        famosos = this.inizializarLista("Famosos");
-        peliculas = this.inizializarLista("Peliculas");
-        acciones = this.inizializarLista("Acciones");
-        accionesparejas = this.inizializarLista("AccionesParejas");
-        seriestv = this.inizializarLista("SeriesTV");
-        personajesficcion = this.inizializarLista("PersonajesFiccion");
-        objetos = this.inizializarLista("Objetos");
-        capitaleseu = this.inizializarLista("CapitalesEuropeas");
-        emociones = this.inizializarLista("Emociones");
-        paiseseu = this.inizializarLista("PaisesEuropeos");
-        pelidisney = this.inizializarLista("PeliculasDisney");
-        profesiones = this.inizializarLista("Profesiones");
+        animales = this.inicializarLista("Animales");
+        famosos = this.inicializarLista("Famosos");
+        peliculas = this.inicializarLista("Peliculas");
+        acciones = this.inicializarLista("Acciones");
+        accionesparejas = this.inicializarLista("AccionesParejas");
+        seriestv = this.inicializarLista("SeriesTV");
+        personajesficcion = this.inicializarLista("PersonajesFiccion");
+        objetos = this.inicializarLista("Objetos");
+        capitaleseu = this.inicializarLista("CapitalesEuropeas");
+        emociones = this.inicializarLista("Emociones");
+        paiseseu = this.inicializarLista("PaisesEuropeos");
+        pelidisney = this.inicializarLista("PeliculasDisney");
+        profesiones = this.inicializarLista("Profesiones");
     }
 
 	/**

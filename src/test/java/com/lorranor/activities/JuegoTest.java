@@ -132,7 +132,7 @@ public class JuegoTest {
 		esperar(5000);
 		// The round counts down from the stored 90 seconds, not the default 60.
 		assertTrue(Integer.parseInt(((TextView) juego.findViewById(R.id.txtTiempo)).getText().toString()) > 80);
-		List<String> animales = ListasSingleton.getInstance().inizializarLista("Animales");
+		List<String> animales = ListasSingleton.getInstance().inicializarLista("Animales");
 		List<String> vistas = new ArrayList<String>();
 		List<Integer> acertadas = new ArrayList<Integer>();
 		// Every word of the list but one, alternately guessed (screen down) and passed (screen up).

@@ -114,10 +114,10 @@ public class EleccionJuego extends Activity {
 	 * Maps an index 0 to 13 to the category name sent to Juego as "categoria". Any other index
 	 * starts Juego with no "categoria" extra.
 	 */
-	public void categoria(View view, int childItemID) {
+	public void categoria(View view, int numCategoria) {
 		Intent intent = new Intent(EleccionJuego.this , Juego.class);
 
-		switch (childItemID) {
+		switch (numCategoria) {
 		case 0:		
 			intent.putExtra("categoria", "Acciones");
 			break;

@@ -254,9 +254,9 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 	}
 	/**
 	 * Función que llamamos si se ha acertado o no la palabra en cada turno
-	 * @param acertada true si se pasa la palabra, false si se acierta
+	 * @param pasada true si se pasa la palabra, false si se acierta
 	 */
-	public void palabraAcertada(boolean acertada){
+	public void palabraAcertada(boolean pasada){
 		//Solo si no se está procesando otro giro
 		if(ok == false){
 			//Obtenemos layout, texto y asignamos tipo letra
@@ -270,7 +270,7 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 				}
 			}
 
-			if(acertada == true){
+			if(pasada == true){
 				//Obtenemos un archivo de audio en este caso un mp3 y lo reproducimos
 				if(usarSonido){
 					MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.fallo);

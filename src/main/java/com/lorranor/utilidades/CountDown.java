@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.lorranor.activities.Juego;
 
 /**
- * Countdown tied to a Juego: ending calls fin when ok is true, or iniciarJuego when false.
+ * Countdown tied to a Juego: ending calls fin for the round timer (ronda true), or iniciarJuego
+ * for the countdown before it.
  */
 public class CountDown  extends CountDownTimer {
 	
@@ -19,7 +20,7 @@ public class CountDown  extends CountDownTimer {
 	TextView textoContador;
 	Juego j;
 	Context c;
-	boolean ok;
+	boolean ronda;
 	
 	 ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 	
@@ -31,17 +32,17 @@ public class CountDown  extends CountDownTimer {
 		this.timeLeft = timeLeft;
 	}
 
-	public CountDown(long millisInFuture, long countDownInterval,TextView tiempotxt,Context c,Juego j,boolean ok) {
+	public CountDown(long millisInFuture, long countDownInterval,TextView tiempotxt,Context c,Juego j,boolean ronda) {
 		super(millisInFuture, countDownInterval);
 		this.textoContador=tiempotxt;
 		this.j=j;
 		this.c=c;
-		this.ok=ok;
+		this.ronda=ronda;
 	}
 	
 	@Override
 	public void onFinish() {
-		if(ok==true){
+		if(ronda==true){
 			j.fin();
 		}else{
 			j.iniciarJuego();

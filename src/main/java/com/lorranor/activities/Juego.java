@@ -105,9 +105,6 @@ public class Juego extends Activity implements SensorEventListener, SurfaceHolde
 	
 	public int cMaxRecordDurationInMs = 120000; // Máximo tiempo de grabación	
 	public int rotated_angle = 90; //Giro de video para visualización
-	/**
-	 * 20 × 1024 × 1024 = 20,971,520 bytes.
-	 */
 	public long cMaxFileSizeInBytes = 20*1024*1024; //Tamaño máximo del fichero a grabar (20 MB)
 	public String cVideoFilePath; //Directorio donde se almacena el video
 	

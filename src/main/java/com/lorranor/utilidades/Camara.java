@@ -34,10 +34,9 @@ public class Camara extends Activity implements SurfaceHolder.Callback{
     public int rotated_angle =90;
     private File cacheDir;
     /**
-     * 20971520 bytes is 20 * 1024 * 1024, so 20 MiB; 120000 ms above is two minutes. Neither is
-     * applied to the recorder here.
+     * 20 MiB; 120000 ms above is two minutes. Neither is applied to the recorder here.
      */
-    public long cMaxFileSizeInBytes = 20971520;
+    public long cMaxFileSizeInBytes = 20*1024*1024;
 
     public void FileCache() {
 

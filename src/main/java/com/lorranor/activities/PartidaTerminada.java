@@ -122,9 +122,11 @@ public class PartidaTerminada extends Activity {
     public void onStart() {
         super.onStart();
 
-        // Starts the word reveal chain half a second after the first start only. On a restart
-        // the chain already running goes on from aux by itself.
-        if(ok==true)
+        // ok is set true only in onCreate, so the word reveal chain starts and the interstitial
+        // is requested once per activity instance, not on every onStart. On a restart the chain
+        // already running goes on from aux by itself.
+        if(ok==true){
+            // The reveal chain starts half a second after the first start.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -132,10 +134,6 @@ public class PartidaTerminada extends Activity {
                     mostrarPalabras(aux);
                 }
             },500);
-
-        // ok is set true only in onCreate, so the interstitial is requested once per activity
-        // instance, not on every onStart.
-        if(ok==true){
             cargarAnuncio();
             ok=false;
         }

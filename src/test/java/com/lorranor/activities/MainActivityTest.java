@@ -25,6 +25,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	static final String[] BOTONES = {"Jugar", "Configuración", "Créditos", "Cómo se juega"};
+
 	/** Starts the activity that the manifest names as launcher, as the launcher does. */
 	static Activity arrancar() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -48,7 +50,7 @@ public class MainActivityTest {
 		config().edit().putBoolean("camara", true).commit();
 		Activity menu = arrancar();
 		assertTrue(menu instanceof MainActivity);
-		for (String boton : new String[] {"Jugar", "Configuración", "Créditos", "Cómo se juega"})
+		for (String boton : BOTONES)
 			assertTrue(vistaConTexto(menu, boton).isShown());
 		assertNotNull(menu.findViewById(R.id.adView));
 		// No camera on this device: no question, and camara is forced off.
@@ -85,10 +87,9 @@ public class MainActivityTest {
 	@Test
 	public void cadaBotonAbreSuPantallaYBackLaCierra() throws Exception {
 		Activity menu = arrancar();
-		String[] botones = {"Jugar", "Configuración", "Créditos", "Cómo se juega"};
 		Class<?>[] pantallas = {EleccionJuego.class, Configuracion.class, Creditos.class, Explicacion.class};
-		for (int i = 0; i < botones.length; i++) {
-			vistaConTexto(menu, botones[i]).performClick();
+		for (int i = 0; i < BOTONES.length; i++) {
+			vistaConTexto(menu, BOTONES[i]).performClick();
 			Intent intent = shadowOf(menu).getNextStartedActivity();
 			assertEquals(pantallas[i].getName(), intent.getComponent().getClassName());
 			assertEquals(R.anim.entra_arriba, shadowOf(menu).getPendingTransitionEnterAnimationResourceId());
